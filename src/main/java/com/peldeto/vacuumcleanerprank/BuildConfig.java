@@ -1,0 +1,13 @@
+package com.peldeto.vacuumcleanerprank;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.peldeto.vacuumcleanerprank";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final boolean DEBUG = false;
+
+  public static final int VERSION_CODE = 9;
+
+  public static final String VERSION_NAME = "1.8";
+}
