@@ -80,6 +80,22 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
                 startActivity(i);
             }
         });
+        air3=(Button)findViewById(R.id.air3);
+        air3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i=new Intent(Main_Screen_Display.this, Hair_Trimmer.class);
+                startActivity(i);
+            }
+        });
+        bomb=(Button)findViewById(R.id.bomb);
+        bomb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i=new Intent(Main_Screen_Display.this, Stun_Gun.class);
+                startActivity(i);
+            }
+        });
 
         // Must stay after setContentView. Otherwise findViewById in createBannerAd returns null
         // and addView throws.
@@ -224,6 +240,11 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
             // The height is a fixed 900 pixels, not dp. It is applied after show() because the
             // window's layout is only final once the dialog is shown.
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, 900);
+        }
+
+        // Asks the update service for the newest version; onGetResponse shows the prompt.
+        if (isNetworkAvailable()) {
+            new VersionChecker(this, getString(R.string.version_url)).execute();
         }
     }
 
