@@ -159,6 +159,8 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
         Vibrator = findViewById(R.id.Vibrator);
         imageAnim = findViewById(R.id.image_On);
         image_off = findViewById(R.id.image_off);
+        mRlMiddle = findViewById(R.id.rl_middle);
+        mRlMiddle.setOnTouchListener(this);
         image_off.setBackgroundResource(R.drawable.shaver1);
         imageAnim.setVisibility(View.GONE);
 

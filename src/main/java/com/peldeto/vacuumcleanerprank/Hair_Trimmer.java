@@ -59,6 +59,8 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
         Vibrator = findViewById(R.id.Vibrator);
 		imageAnim = findViewById(R.id.image_On);
         image_off = findViewById(R.id.image_off);
+        mRlMiddle = findViewById(R.id.rl_middle);
+        mRlMiddle.setOnTouchListener(this);
         animation = new AnimationDrawable();
         // Each frame lasts 10 ms, so the two frames together cycle every 20 ms.
         transition=10;

@@ -60,6 +60,8 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
 
         imageAnim =(ImageView)findViewById(R.id.image_On);
         image_off=(ImageView)findViewById(R.id.image_off);
+        mRlMiddle=(RelativeLayout)findViewById(R.id.rl_middle);
+        mRlMiddle.setOnTouchListener(this);
         animation=new AnimationDrawable();
 
         // Overrides the 2000 default, so each animation frame lasts 10 ms.
