@@ -12,4 +12,8 @@ public class MaxAdView extends FrameLayout {
 
     public void loadAd() {
     }
+
+    // Nothing loads here, so there is nothing to stop.
+    public void destroy() {
+    }
 }

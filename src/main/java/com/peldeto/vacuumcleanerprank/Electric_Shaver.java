@@ -175,7 +175,8 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         // A completed player is released and replaced with a new one, so the next
-                        // start plays the clip from the beginning.
+                        // start plays the clip from the beginning. The looping vibration ends with it.
+                        vibrate.cancel();
                         mediaPlayer.release();
                         image_off.setVisibility(View.VISIBLE);
                         imageAnim.setVisibility(View.GONE);
@@ -368,6 +369,9 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
 
         soundPool = null;
 
+        // The proximity listener is dropped too and registered again in onResume.
+        mySensorManager.unregisterListener(proximitySensorEventListener);
+
     }
 
 
@@ -376,6 +380,21 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
         super.onResume();
 
         buildSoundPool();
+
+        if (myProximitySensor != null) {
+            mySensorManager.registerListener(proximitySensorEventListener,
+                    myProximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+
+    }
+
+    protected void onDestroy() {
+
+        super.onDestroy();
+
+        adView.destroy();
+
+        mediaPlayer.release();
 
     }
 

@@ -77,9 +77,10 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
-                        // The animation is stopped before the player is released, so the image
-                        // stops moving when the clip ends.
+                        // The animation and the looping vibration are stopped before the player is
+                        // released, so the image stops moving when the clip ends.
                         animation.stop();
+                        vibrate.cancel();
                         mediaPlayer.release();
                         image_off.setVisibility(View.VISIBLE);
                         imageAnim.setVisibility(View.GONE);
@@ -266,6 +267,9 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
 
         soundPool = null;
 
+        // The proximity listener is dropped too and registered again in onResume.
+        mySensorManager.unregisterListener(proximitySensorEventListener);
+
     }
 
 
@@ -274,6 +278,19 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
         super.onResume();
 
         buildSoundPool();
+
+        if (myProximitySensor != null) {
+            mySensorManager.registerListener(proximitySensorEventListener,
+                    myProximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+
+    }
+
+    protected void onDestroy() {
+
+        super.onDestroy();
+
+        mediaPlayer.release();
 
     }
 

@@ -257,6 +257,12 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
         //Alert box Calling
         showAlertbox();
     }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
     /**
      * Builds a fresh full-screen exit dialog on each call. The bt1, RateUs and bt2 fields are
      * reassigned to the new dialog's buttons every time.

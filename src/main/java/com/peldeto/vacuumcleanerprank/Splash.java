@@ -40,9 +40,10 @@ public class Splash extends Activity {
             }
         });
 
-        // After 5000 ms the main screen opens. finish() removes the splash so back cannot return
-        // to it.
+        // After 5000 ms the main screen opens, unless back has closed the splash by then. finish()
+        // removes the splash so back cannot return to it.
         new Handler().postDelayed(() -> {
+            if (isFinishing()) return;
             // This method will be executed once the timer is over
             // Start your app main activity
             Intent i = new Intent(getApplicationContext(), Main_Screen_Display.class);

@@ -83,6 +83,7 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
             @Override
             public void onCompletion(MediaPlayer mp) {
                 animation.stop();
+                vibrate.cancel();
                 // A released MediaPlayer cannot be restarted. A new one is created so the next
                 // start() call still has a player to use.
                 mediaPlayer.release();
@@ -243,12 +244,24 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
         super.onPause();
         soundPool.release();
         soundPool = null;
+        // The proximity listener is dropped too and registered again in onResume.
+        mySensorManager.unregisterListener(proximitySensorEventListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         buildSoundPool();
+        if (myProximitySensor != null) {
+            mySensorManager.registerListener(proximitySensorEventListener,
+                    myProximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
@@ -261,7 +274,7 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
 
     public void onBackPressed(){
 
-        // The sensor listener is unregistered only here, in both branches, before finishing.
+        // The sensor listener is unregistered in both branches before finishing.
         if (mediaPlayer.isPlaying()) {
             mySensorManager.unregisterListener(proximitySensorEventListener);
             vibrate.cancel();

@@ -50,6 +50,7 @@ public class PrankScreensTest {
 
     private final Class<? extends Activity> screenClass;
     private final boolean animates;
+    private ActivityController<? extends Activity> controller;
     private Activity screen;
     private SensorManager sensors;
     private Sensor proximity;
@@ -71,7 +72,7 @@ public class PrankScreensTest {
     @Before
     public void openScreen() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass);
+        controller = Robolectric.buildActivity(screenClass);
         screen = controller.get();
         sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
         proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
@@ -114,6 +115,7 @@ public class PrankScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.VISIBLE, view(R.id.image_off).getVisibility());
         assertEquals(View.GONE, view(R.id.image_On).getVisibility());
+        assertFalse(shadowOf(vibrator).isVibrating());
         assertNotSame(first, player());
         assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player()).getState());
     }
@@ -140,6 +142,15 @@ public class PrankScreensTest {
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {5f}).build());
         assertEffect(false, false);
+    }
+
+    @Test
+    public void theProximityListenerIsDroppedWhileTheScreenIsPaused() throws Exception {
+        SensorEventListener listener = (SensorEventListener) field(screen, "proximitySensorEventListener");
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(listener));
+        controller.resume();
+        assertTrue(shadowOf(sensors).hasListener(listener));
     }
 
     @Test
