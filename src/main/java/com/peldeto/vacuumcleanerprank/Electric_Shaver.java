@@ -175,7 +175,8 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         // A completed player is released and replaced with a new one, so the next
-                        // start plays the clip from the beginning. The looping vibration ends with it.
+                        // start plays the clip from the beginning. The looping vibration ends with
+                        // it.
                         vibrate.cancel();
                         mediaPlayer.release();
                         image_off.setVisibility(View.VISIBLE);
