@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class Electric_Shaver extends Activity implements View.OnTouchListener
 {
 
-    private Button Vibrator;
+    private Button vibratorButton;
     ImageView imageAnim,image_off;
     MediaPlayer mediaPlayer;
     SeekBar seekbar;
@@ -156,7 +156,7 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
         }
 
         setContentView(R.layout.shaver_electric);
-        Vibrator = findViewById(R.id.Vibrator);
+        vibratorButton = findViewById(R.id.Vibrator);
         imageAnim = findViewById(R.id.image_On);
         image_off = findViewById(R.id.image_off);
         mRlMiddle = findViewById(R.id.rl_middle);
@@ -185,27 +185,26 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
                     }
                 });
 
-        getApplicationContext();
         vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        Vibrator.setBackgroundResource(R.drawable.vibrate_on);
-        Vibrator.setOnClickListener(new View.OnClickListener() {
+        vibratorButton.setBackgroundResource(R.drawable.vibrate_on);
+        vibratorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Vibrator_Variable is 1 for on and 2 for off; every check tests for 1, so any
+                // vibratorState is 1 for on and 2 for off; every check tests for 1, so any
                 // other value means off.
-                if (Vibrator_Variable == 1) {
-                    Vibrator_Variable = 2;
+                if (vibratorState == 1) {
+                    vibratorState = 2;
                     vibrate.cancel();
                     Toast.makeText(getApplicationContext(), "Vibrator is Off",
                             Toast.LENGTH_SHORT).show();
 
-                    Vibrator.setBackgroundResource(R.drawable.vibrate);
+                    vibratorButton.setBackgroundResource(R.drawable.vibrate);
                 } else {
-                    Vibrator_Variable = 1;
+                    vibratorState = 1;
                     Toast.makeText(getApplicationContext(), "Vibrator is On",
                             Toast.LENGTH_SHORT).show();
-                    Vibrator.setBackgroundResource(R.drawable.vibrate_on);
+                    vibratorButton.setBackgroundResource(R.drawable.vibrate_on);
                 }
             }
         });
@@ -213,7 +212,7 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
         imageAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Vibrator_Variable == 1) {
+                if (vibratorState == 1) {
                     vibrate.cancel();
                 }
 
@@ -227,7 +226,7 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
         image_off.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Vibrator_Variable == 1) {
+                if (vibratorState == 1) {
                     // The pattern waits 0 ms and vibrates 200 ms. Repeat index 0 loops it, so the
                     // vibration runs without a break until cancel() is called.
                     long[] pattern = {0,200,0};
@@ -263,7 +262,7 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
         buildSoundPool();
     }
 
-    int Vibrator_Variable = 1;
+    int vibratorState = 1;
 
     @SuppressLint("NewApi")
     SensorEventListener proximitySensorEventListener = new SensorEventListener() {
@@ -279,7 +278,7 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
                 // stops it.
                 if (event.values[0] == 0) {
 
-                    if (Vibrator_Variable == 1) {
+                    if (vibratorState == 1) {
                         long[] pattern = {0,200,0};
                         vibrate.vibrate(pattern,0);
                     }
@@ -291,7 +290,7 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
                 else
                 {
 
-                    if (Vibrator_Variable == 1) {
+                    if (vibratorState == 1) {
                         vibrate.cancel();
                     }
 
@@ -339,9 +338,9 @@ public class Electric_Shaver extends Activity implements View.OnTouchListener
 
         if (event == MotionEvent.ACTION_DOWN) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            float actualVolume = (float) audioManager
+            float actualVolume = audioManager
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager
+            float maxVolume = audioManager
                     .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // The playback gain follows the current media volume, for example 7 of 15 steps gives
             // about 0.47 on both channels.

@@ -28,7 +28,7 @@ import android.widget.Toast;
 public class Hair_Trimmer extends Activity implements View.OnTouchListener
 {
     AnimationDrawable animation;
-    private Button Vibrator;
+    private Button vibratorButton;
 	ImageView imageAnim,image_off;
 	MediaPlayer mediaPlayer;
     SeekBar seekbar;
@@ -56,7 +56,7 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
 		}
 
         setContentView(R.layout.hair_trimmer);
-        Vibrator = findViewById(R.id.Vibrator);
+        vibratorButton = findViewById(R.id.Vibrator);
 		imageAnim = findViewById(R.id.image_On);
         image_off = findViewById(R.id.image_off);
         mRlMiddle = findViewById(R.id.rl_middle);
@@ -90,26 +90,25 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
 					}
 				});
 
-        getApplicationContext();
         vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        Vibrator.setBackgroundResource(R.drawable.vibrate_on);
-        Vibrator.setOnClickListener(new View.OnClickListener() {
+        vibratorButton.setBackgroundResource(R.drawable.vibrate_on);
+        vibratorButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ShowToast")
             @Override
             public void onClick(View v) {
-                // Vibrator_Variable is 1 for on and 2 for off; the toggle switches between those
+                // vibratorState is 1 for on and 2 for off; the toggle switches between those
                 // two values only.
-                if (Vibrator_Variable == 1) {
-                    Vibrator_Variable = 2;
+                if (vibratorState == 1) {
+                    vibratorState = 2;
                     vibrate.cancel();
                     Toast.makeText(getApplicationContext(), "Vibrator is Off",
                             Toast.LENGTH_SHORT).show();
-                    Vibrator.setBackgroundResource(R.drawable.vibrate);
+                    vibratorButton.setBackgroundResource(R.drawable.vibrate);
                 } else {
-                    Vibrator_Variable = 1;
+                    vibratorState = 1;
                     Toast.makeText(getApplicationContext(), "Vibrator is On",
                             Toast.LENGTH_SHORT).show();
-                    Vibrator.setBackgroundResource(R.drawable.vibrate_on);
+                    vibratorButton.setBackgroundResource(R.drawable.vibrate_on);
                 }
             }
         });
@@ -117,7 +116,7 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
         imageAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Vibrator_Variable == 1) {
+                if (vibratorState == 1) {
                     vibrate.cancel();
                 }
                 animation.stop();
@@ -130,7 +129,7 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
         image_off.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Vibrator_Variable == 1) {
+                if (vibratorState == 1) {
                     // The pattern waits 0 ms and vibrates 200 ms. Repeat index 0 restarts it, so
                     // the vibration runs continuously until cancel().
                     long[] pattern = {0,200,0};
@@ -166,7 +165,7 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
         buildSoundPool();
 	}
 
-    int Vibrator_Variable = 1;
+    int vibratorState = 1;
     @SuppressLint("NewApi")
     SensorEventListener proximitySensorEventListener = new SensorEventListener() {
 
@@ -180,7 +179,7 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
                 // together; any other value stops all three.
                 if (event.values[0] == 0) {
 
-                    if (Vibrator_Variable == 1) {
+                    if (vibratorState == 1) {
                         long[] pattern = {0,200,0};
                         vibrate.vibrate(pattern,0);
 
@@ -192,7 +191,7 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
 
                 } else {
 
-                    if (Vibrator_Variable == 1) {
+                    if (vibratorState == 1) {
                         vibrate.cancel();
                     }
                     animation.stop();
@@ -238,9 +237,9 @@ public class Hair_Trimmer extends Activity implements View.OnTouchListener
 
         if (event == MotionEvent.ACTION_DOWN) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            float actualVolume = (float) audioManager
+            float actualVolume = audioManager
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager
+            float maxVolume = audioManager
                     .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // The gain scales with the current media volume, for example 10 of 15 steps gives
             // about 0.67.

@@ -34,19 +34,18 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
     MediaPlayer mediaPlayer;
     AudioManager am;
     int transition = 2000;
-    private Button Vibrator;
+    private Button vibratorButton;
     SensorManager mySensorManager;
     Sensor myProximitySensor;
     Vibrator vibrate;
     private RelativeLayout mRlMiddle;
     private int soundID;
-    private boolean loaded;
+    private boolean loaded = false;
     private SoundPool soundPool;
     /**
      * 1 means vibration is on, and 2 means it is off. Every check below compares against 1.
      */
-    int Vibrator_Variable=1;
-    public Stun_Gun() { loaded = false; }
+    int vibratorState=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,11 +55,11 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
         }
         setContentView(R.layout.stun_electric);
 
-        Vibrator=(Button)findViewById(R.id.Vibrator);
+        vibratorButton=findViewById(R.id.Vibrator);
 
-        imageAnim =(ImageView)findViewById(R.id.image_On);
-        image_off=(ImageView)findViewById(R.id.image_off);
-        mRlMiddle=(RelativeLayout)findViewById(R.id.rl_middle);
+        imageAnim =findViewById(R.id.image_On);
+        image_off=findViewById(R.id.image_off);
+        mRlMiddle=findViewById(R.id.rl_middle);
         mRlMiddle.setOnTouchListener(this);
         animation=new AnimationDrawable();
 
@@ -95,30 +94,29 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
             }
         });
 
-        getApplicationContext();
         vibrate=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
-        Vibrator.setBackgroundResource(R.drawable.vibrate_on);
+        vibratorButton.setBackgroundResource(R.drawable.vibrate_on);
 
-        Vibrator.setOnClickListener(new View.OnClickListener() {
+        vibratorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if(Vibrator_Variable==1){
-                    Vibrator_Variable=2;
+                if(vibratorState==1){
+                    vibratorState=2;
                     vibrate.cancel();
                     Toast.makeText(getApplicationContext(), "Vibrator is Off", Toast.LENGTH_SHORT).show();
-                    Vibrator.setBackgroundResource(R.drawable.vibrate);
+                    vibratorButton.setBackgroundResource(R.drawable.vibrate);
                 }else {
-                    Vibrator_Variable=1;
+                    vibratorState=1;
                     Toast.makeText(getApplicationContext(), "Vibrator is On", Toast.LENGTH_SHORT).show();
-                    Vibrator.setBackgroundResource(R.drawable.vibrate_on);
+                    vibratorButton.setBackgroundResource(R.drawable.vibrate_on);
                 }
             }
         });
 
         imageAnim.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(Vibrator_Variable==1){
+                if(vibratorState==1){
                     vibrate.cancel();
                 }
                 animation.stop();
@@ -130,7 +128,7 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
 
         image_off.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                if(Vibrator_Variable==1){
+                if(vibratorState==1){
                     // Pattern of 0 ms wait and 200 ms on, with repeat index 0. This loops until
                     // cancel(), so vibration is effectively continuous.
                     vibrate.vibrate(new long[]{0,200,0},0);
@@ -197,7 +195,7 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
                 // A reading of 0 means something is covering the sensor, and that starts the
                 // effect. Any other reading stops it.
                 if(event.values[0] == 0){
-                    if(Vibrator_Variable==1){
+                    if(vibratorState==1){
                         vibrate.vibrate(new long[]{0,200,0},0);
                     }
                     animation.start();
@@ -206,7 +204,7 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
                     imageAnim.setVisibility(View.VISIBLE);
 
                 }else{
-                    if(Vibrator_Variable==1){
+                    if(vibratorState==1){
                         vibrate.cancel();
                     }
                     animation.stop();
@@ -225,8 +223,8 @@ public class Stun_Gun extends Activity implements View.OnTouchListener{
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-            float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Scales playback to the current music volume. For example, level 7 of a maximum of 15
             // gives about 0.47.
             float volume = actualVolume / maxVolume;
