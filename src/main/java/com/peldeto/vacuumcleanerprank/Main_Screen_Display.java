@@ -31,7 +31,7 @@ import com.applovin.mediation.ads.MaxAdView;
  */
 public class Main_Screen_Display extends AppCompatActivity implements WSCallerVersionListener{
     Button alien,air3, bomb;
-    Button bt1, bt2;
+    Button yesButton, noButton;
     Button RateUs;
     MaxAdView adView;
 
@@ -43,10 +43,10 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
         // The ad unit id comes from a string resource, so changing the unit does not touch code.
         adView = new MaxAdView(getResources().getString(R.string.Applovin_Banner), this);
         // Get the banner height.
-        int heightDp = this.getResources().getDimensionPixelSize(R.dimen.banner_height);
+        int heightPx = this.getResources().getDimensionPixelSize(R.dimen.banner_height);
         // getDimensionPixelSize already converts the dimension to pixels, which is the unit
         // LayoutParams expects.
-        adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightDp));
+        adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         adView.setBackgroundColor(Color.parseColor("#2b2b2d"));
         // Add the ad view to your view hierarchy.
         ViewGroup rootView = findViewById(R.id.banner_ad);
@@ -72,7 +72,7 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
         setContentView(R.layout.main_screen_display);
 
         //allients
-        alien=(Button)findViewById(R.id.alien);
+        alien=findViewById(R.id.alien);
         alien.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
                 startActivity(i);
             }
         });
-        air3=(Button)findViewById(R.id.air3);
+        air3=findViewById(R.id.air3);
         air3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
                 startActivity(i);
             }
         });
-        bomb=(Button)findViewById(R.id.bomb);
+        bomb=findViewById(R.id.bomb);
         bomb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -264,8 +264,8 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
         super.onDestroy();
     }
     /**
-     * Builds a fresh full-screen exit dialog on each call. The bt1, RateUs and bt2 fields are
-     * reassigned to the new dialog's buttons every time.
+     * Builds a fresh full-screen exit dialog on each call. The yesButton, RateUs and noButton fields
+     * are reassigned to the new dialog's buttons every time.
      */
     public void showAlertbox() {
         final Dialog dialog = new Dialog(this);
@@ -285,11 +285,11 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
         dialog.setContentView(R.layout.exit_dilog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        bt1 = (Button) dialog.findViewById(R.id.yes);
-        RateUs = (Button) dialog.findViewById(R.id.rate);
-        bt2 = (Button) dialog.findViewById(R.id.no);
+        yesButton = dialog.findViewById(R.id.yes);
+        RateUs = dialog.findViewById(R.id.rate);
+        noButton = dialog.findViewById(R.id.no);
 
-        bt1.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 finish();
@@ -301,13 +301,13 @@ public class Main_Screen_Display extends AppCompatActivity implements WSCallerVe
                 // Opens the store page for this app's own package name, so the link follows the
                 // applicationId without edits.
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(viewIntent);
             }
 
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
